@@ -64,10 +64,11 @@ public class brateVia_2 {
     // Set the log string type as we call this to capture
     private String readADBLogs() {
         StringBuilder sb = new StringBuilder();
+        Process process = null;
         try {
             // The -d flag makes logcat dump the current buffer and exit, so the read loop below
             // ends; without it the loop would block waiting for new entries.
-            Process process = Runtime.getRuntime().exec("logcat -d -v long");
+            process = Runtime.getRuntime().exec("logcat -d -v long");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -75,9 +76,13 @@ public class brateVia_2 {
                 sb.append(line + "\n");
 
             }
+            bufferedReader.close();
         } catch (IOException e) {
             // On failure null is returned and the cached logString is left unchanged.
             return null; // TODO: exception processor
+        } finally {
+            if (process != null)
+                process.destroy();
         }
         // Caches the log so later exports reuse it instead of running logcat again.
         logString = sb.toString();
@@ -90,7 +95,7 @@ public class brateVia_2 {
     // PURPOSE: Check inputstring on null or empty
     private byte[] compressMessages(String inputString) {
         if (inputString == null || inputString.length() == 0) {
-            return inputString.getBytes();
+            return new byte[0];
         }
         String outputString = "";
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -166,8 +171,8 @@ public class brateVia_2 {
             logString = this.readADBLogs();
         }
         logType = zLabsLogType.BYTE;
-        // Encoded with the platform default charset.
-        return logString.getBytes();
+        // Encoded with the platform default charset; null when the logcat read failed.
+        return logString == null ? null : logString.getBytes();
     }
 
     // FUNCTION: exportADBLogsJSON()
@@ -285,7 +290,7 @@ public class brateVia_2 {
             if (compressLog != null && compressLog == true)
                 logLines.appendChild(domDoc.createTextNode(logCompressed));
             else
-                logLines.appendChild(domDoc.createTextNode(logString));
+                logLines.appendChild(domDoc.createTextNode(logString == null ? "" : logString));
             rootElement.appendChild(logLines);
 
         } catch (ParserConfigurationException e) {
