@@ -30,8 +30,7 @@ public class brateViaVersion {
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(fs));
 	    try {
 	        // Only the first line of the resource is used as the version.
-	        final String line = reader.readLine();
-	        return line;
+	        return reader.readLine();
 	    } finally {
 	        reader.close();
 	    }

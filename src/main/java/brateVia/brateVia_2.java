@@ -86,7 +86,7 @@ public class brateVia_2 {
         }
         // Caches the log so later exports reuse it instead of running logcat again.
         logString = sb.toString();
-        return sb.toString();
+        return logString;
     }
 
     // FUNCTION: compressMessages
@@ -205,11 +205,10 @@ public class brateVia_2 {
         // The log is compressed even when compression is off; only the compressed branch uses the
         // result.
         byte[] compressedLog = compressMessages(logString);
-        String compMsg = null;
-        compMsg = new String(compressedLog);
+        String compMsg = new String(compressedLog);
         try {
             // A null compressLog is treated as false.
-            if (compressLog != null && compressLog == true) {
+            if (compressLog != null && compressLog) {
                 compression = true;
                 jsonLog2.put("Compression", true);
                 jsonLog2.put("Log", compMsg);
@@ -223,8 +222,8 @@ public class brateVia_2 {
             // Written as the short zone name plus the zone ID, for example "PST
             // America/Los_Angeles". This uses the current default zone, not the timezone field.
             jsonLog2.put("TimeZone",
-                    TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).toString() + " "
-                            + TimeZone.getDefault().getID().toString());
+                    TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT) + " "
+                            + TimeZone.getDefault().getID());
             // All fields are nested under the single zLabsJSONLogMsg key.
             jsonObject.put("zLabsJSONLogMsg", jsonLog2);
         } catch (JSONException e) {
@@ -266,8 +265,8 @@ public class brateVia_2 {
 
             Element timeZoneElement = domDoc.createElement("TimeZone");
             timeZoneElement.appendChild(domDoc.createTextNode(
-                    TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).toString() + " "
-                            + TimeZone.getDefault().getID().toString()));
+                    TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT) + " "
+                            + TimeZone.getDefault().getID()));
             rootElement.appendChild(timeZoneElement);
 
             Element deviceIdElement = domDoc.createElement("DeviceBuildNumber");
@@ -275,7 +274,7 @@ public class brateVia_2 {
             rootElement.appendChild(deviceIdElement);
 
             Element compressionElement = domDoc.createElement("Compression");
-            if (compressLog != null && compressLog == true) {
+            if (compressLog != null && compressLog) {
                 compression = true;
                 // compressLog is true here, so this writes the text "true".
                 compressionElement.appendChild(domDoc.createTextNode(compressLog.toString()));
@@ -287,7 +286,7 @@ public class brateVia_2 {
 
             String logCompressed = new String(compressMessages(logString));
             Element logLines = domDoc.createElement("Log");
-            if (compressLog != null && compressLog == true)
+            if (compressLog != null && compressLog)
                 logLines.appendChild(domDoc.createTextNode(logCompressed));
             else
                 logLines.appendChild(domDoc.createTextNode(logString == null ? "" : logString));
@@ -363,8 +362,6 @@ public class brateVia_2 {
     public String getVersionNumber() {
         // Each call re-reads the version resource through a new instance, which also resets the
         // shared static value.
-        brateViaVersion version = new brateViaVersion();
-        return version.getVersion();
-
+        return new brateViaVersion().getVersion();
     }
 }
