@@ -39,7 +39,7 @@ import org.w3c.dom.Element;
  */
 @SuppressWarnings("unused")
 public class brateVia_2 {
-    // method variables
+    // instance variables
     private zLabsLogType logType = null;
     private TimeZone timezone = TimeZone.getDefault();
     private boolean compression = false;
@@ -99,12 +99,12 @@ public class brateVia_2 {
         }
         String outputString = "";
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        Base64OutputStream bOs = new Base64OutputStream(os, Base64.DEFAULT);
+        Base64OutputStream b64Os = new Base64OutputStream(os, Base64.DEFAULT);
         OutputStream out = null;
         try {
             // Using the GZIPOutputStream and piping it to the Base64
             // outputStream, which will then be piped to ByteArrayOutputStream
-            out = new GZIPOutputStream(bOs);
+            out = new GZIPOutputStream(b64Os);
             // getBytes uses the platform default charset, which is UTF-8 on Android and matches
             // the UTF-8 reader in decompressMessages.
             out.write(inputString.getBytes());
@@ -130,8 +130,8 @@ public class brateVia_2 {
         }
         String outputString = "";
         // Setup the Base64, GZIP and Buffered streams
-        ByteArrayInputStream os = new ByteArrayInputStream(bytes);
-        Base64InputStream b64Is = new Base64InputStream(os, Base64.DEFAULT);
+        ByteArrayInputStream is = new ByteArrayInputStream(bytes);
+        Base64InputStream b64Is = new Base64InputStream(is, Base64.DEFAULT);
         GZIPInputStream gzipIs = null;
         BufferedReader bf = null;
         String line = null;
@@ -200,7 +200,7 @@ public class brateVia_2 {
         logType = zLabsLogType.JSON;
         JSONObject jsonObject = new JSONObject();
 
-        JSONObject jsonLog2 = new JSONObject();
+        JSONObject jsonLog = new JSONObject();
 
         // The log is compressed even when compression is off; only the compressed branch uses the
         // result.
@@ -210,22 +210,22 @@ public class brateVia_2 {
             // A null compressLog is treated as false.
             if (compressLog != null && compressLog) {
                 compression = true;
-                jsonLog2.put("Compression", true);
-                jsonLog2.put("Log", compMsg);
+                jsonLog.put("Compression", true);
+                jsonLog.put("Log", compMsg);
             } else {
                 compression = false;
-                jsonLog2.put("Compression", false);
-                jsonLog2.put("Log", logString);
+                jsonLog.put("Compression", false);
+                jsonLog.put("Log", logString);
             }
-            jsonLog2.put("DeviceBuildNumber", Build.SERIAL);
-            jsonLog2.put("Date", timeStamp);
+            jsonLog.put("DeviceBuildNumber", Build.SERIAL);
+            jsonLog.put("Date", timeStamp);
             // Written as the short zone name plus the zone ID, for example "PST
             // America/Los_Angeles". This uses the current default zone, not the timezone field.
-            jsonLog2.put("TimeZone",
+            jsonLog.put("TimeZone",
                     TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT) + " "
                             + TimeZone.getDefault().getID());
             // All fields are nested under the single zLabsJSONLogMsg key.
-            jsonObject.put("zLabsJSONLogMsg", jsonLog2);
+            jsonObject.put("zLabsJSONLogMsg", jsonLog);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -357,7 +357,7 @@ public class brateVia_2 {
         }
     }
 
-    // FUNCTION: getversionNumber
+    // FUNCTION: getVersionNumber
     // DESCRIPTION: returns the version number
     public String getVersionNumber() {
         // Each call re-reads the version resource through a new instance, which also resets the
